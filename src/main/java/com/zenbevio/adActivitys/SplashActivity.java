@@ -78,7 +78,7 @@ public class SplashActivity extends Activity {
             @Override
             public void onAdDismissed() {
                 StartActivity.showError("SplashActivity   onAdDismissed ");
-                goToMainActivity();
+                dismissContainer();
             }
         });
     }
