@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 public final class StandIn {
-    public static final int NO_NETWORK = -100;
+    private static final int NO_NETWORK = -100;
 
     private StandIn() {
     }

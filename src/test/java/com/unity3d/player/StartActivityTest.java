@@ -133,20 +133,14 @@ public class StartActivityTest {
     }
 
     @Test
-    public void configSwitchOneOpensTheSplashAdScreen() throws Exception {
+    public void configSwitchPicksTheSplashAdScreenOrTheGame() throws Exception {
         grant(NINE);
         StartActivity activity = launcher().setup().get();
-
         assertEquals(SplashActivity.class.getName(), opened(awaitNext(activity, 5000)));
         assertEquals("1", activity.showSplash);
-    }
 
-    @Test
-    public void configSwitchZeroOpensTheGame() throws Exception {
-        grant(NINE);
         AdInfo.channel = "nosplash";
-        StartActivity activity = launcher().setup().get();
-
+        activity = launcher().setup().get();
         assertEquals(MainActivity.class.getName(), opened(awaitNext(activity, 5000)));
         assertEquals("0", activity.showSplash);
     }
