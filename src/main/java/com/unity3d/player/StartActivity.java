@@ -85,7 +85,9 @@ public class StartActivity extends Activity {
         try {
             // Images are read from the adRes/ assets folder. A missing or undecodable file gives
             // null, which leaves the layout without a background.
-            Bitmap bitmap = BitmapFactory.decodeStream(getAssets().open("adRes/" + imageName));
+            InputStream inputStream = getAssets().open("adRes/" + imageName);
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             if (bitmap != null) {
                 drawable = new BitmapDrawable(bitmap);
             }
@@ -206,11 +208,12 @@ public class StartActivity extends Activity {
     }
 
     private void getWebInfo() {
+        HttpURLConnection connection = null;
         try {
             // For appid "a1" and channel "c" the query becomes ?args={"appid":"a1","channel":"c"}.
             URL url = new URL(AdInfo.urlS + "?args={" + "\"appid\":" + "\"" + AdInfo.appid + "\""
                     + "," + "\"channel\":" + "\"" + AdInfo.channel + "\"" + "}");
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             InputStream inputStream = connection.getInputStream();
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
             BufferedReader reader = new BufferedReader(inputStreamReader);
@@ -224,14 +227,20 @@ public class StartActivity extends Activity {
             inputStream.close();
             String response = buffer.toString();
             Log.e("@@", "@@@@@@ 服务器信息:" + response);
-            // Navigation waits until the whole response has been read and parsed. An IOException
-            // skips skip(), so no next screen is opened.
+            // Navigation waits until the whole response has been read and parsed. A failed
+            // request also goes on, with the showSplash it already had.
             readJson(response);
             skip();
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            skip();
         } catch (IOException e) {
             e.printStackTrace();
+            skip();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 

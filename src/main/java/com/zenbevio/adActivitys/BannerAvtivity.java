@@ -166,6 +166,10 @@ public class BannerAvtivity {
         //每次加载前清空广告容器
         bannerView.removeAllViews();
 
+        //释放上一次的banner广告实例
+        if (mBannerAD != null) {
+            mBannerAD.destroy();
+        }
         //创建banner广告实例和配置容器，并设置监听事件。
         mBannerAD = new MMAdBanner(curActivity.getApplication(), AdInfo.BANNER_ID);
         mBannerAD.onCreate();

@@ -114,6 +114,8 @@ public class InterstialAvtivity {
                         StartActivity.isShowInterstial=false;
                         StartActivity.showAdType = AdInfo.BANNER;
                         BannerAvtivity.getInstance(curActivity).showBanner();
+                        //展示失败后释放资源
+                        mmFullScreenInterstitialAd.onDestroy();
                     }
                 });
 

@@ -146,10 +146,10 @@ public class StartActivityTest {
     }
 
     @Test
-    public void failedRequestOrUnknownSwitchOpensNothing() throws Exception {
+    public void failedRequestOpensTheGameAndAnUnknownSwitchOpensNothing() throws Exception {
         grant(NINE);
         AdInfo.channel = "unknown";
-        assertNull(awaitNext(launcher().setup().get(), 2500));
+        assertEquals(MainActivity.class.getName(), opened(awaitNext(launcher().setup().get(), 5000)));
 
         AdInfo.channel = "mi";
         ActivityController<StartActivity> controller = launcher();
