@@ -48,7 +48,7 @@ public class BannerAvtivity {
     public static int  bannerRefreshTime;
 
     /**
-     * Slot size in dp, matching the 600x90 image size sent in initBanner. At density 2.0 the slot
+     * Slot size in dp, also sent as the 600x90 image size in initBanner. At density 2.0 the slot
      * is 1200x180 px before the 0.6 scale.
      */
     private static final int width = 600;
@@ -73,16 +73,16 @@ public class BannerAvtivity {
                     initBanner();
                     // Dropping any pending TAG0 first keeps a single refresh timer. Without it,
                     // each TAG0 or TAG1 would start another loop.
-                    removeMessages(0);
+                    removeMessages(TAG0);
                     // 按刷新时间再次加载广告
-                    sendEmptyMessageDelayed(0, bannerRefreshTime * 1000);
+                    sendEmptyMessageDelayed(TAG0, bannerRefreshTime * 1000);
                     break;
                 case TAG1:
                     closeBanner();
 
-                    removeMessages(0);
+                    removeMessages(TAG0);
                     //1分钟再次加载广告
-                    sendEmptyMessageDelayed(0, 1000*60);
+                    sendEmptyMessageDelayed(TAG0, 1000*60);
                     break;
 
                 default:
@@ -179,8 +179,8 @@ public class BannerAvtivity {
         //支持深度链接跳转
         adConfig.supportDeeplink = true;
         //原始的广告图片宽高
-        adConfig.imageHeight = 90;
-        adConfig.imageWidth = 600;
+        adConfig.imageHeight = height;
+        adConfig.imageWidth = width;
         adConfig.setBannerContainer(bannerView);
         adConfig.setBannerActivity(curActivity);
 
