@@ -148,17 +148,15 @@ public class StartActivity extends Activity {
     public void toggleHideyBar() {
         int uiOptions = getWindow().getDecorView().getSystemUiVisibility();
         int newUiOptions = uiOptions;
-        boolean isImmersiveModeEnabled =
-                ((uiOptions | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY) == uiOptions);
-        if (android.os.Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // XOR flips each flag rather than setting it, so calling this twice brings back the
             // previous bars.
             newUiOptions ^= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         }
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             newUiOptions ^= View.SYSTEM_UI_FLAG_FULLSCREEN;
         }
-        if (android.os.Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             newUiOptions ^= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         }
         getWindow().getDecorView().setSystemUiVisibility(newUiOptions);
@@ -167,7 +165,7 @@ public class StartActivity extends Activity {
     public void Android9() {
         // Cutout mode only exists from API 28. Short-edges mode lets the content draw into the
         // notch area.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams params = getWindow().getAttributes();
             params.layoutInDisplayCutoutMode =
                     WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -198,7 +196,7 @@ public class StartActivity extends Activity {
         Log.e("@@", "@@@@@@@@@ 开始的activity");
         // Runtime permission prompts exist from API 23 on. Older systems grant at install, so the
         // SDK starts at once.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             checkAndRequestPermissions();
         } else {
             Log.e("@@", "@@@@@@@@@ 开始的activity  权限之后33333333");
@@ -353,6 +351,6 @@ public class StartActivity extends Activity {
     }
 
     public static void showError(String str) {
-        android.util.Log.e("@@@@@", "@@@@@@@ android_studio==>" + str);
+        Log.e("@@@@@", "@@@@@@@ android_studio==>" + str);
     }
 }
