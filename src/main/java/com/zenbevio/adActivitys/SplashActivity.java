@@ -108,7 +108,7 @@ public class SplashActivity extends Activity {
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Returning true consumes Back before the default handling while the ad container is
         // visible.
-        if ((event.getKeyCode() == event.KEYCODE_BACK) && mSplashContainer.getVisibility() == View.VISIBLE) {
+        if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && mSplashContainer.getVisibility() == View.VISIBLE) {
             return true;
         }
         return super.dispatchKeyEvent(event);
